@@ -45,6 +45,12 @@ public class Matrix {
 		return context.get(key(object)) != null;
 	}
 
+	private void checkExists(BusinessObject object) throws MQLException {
+		if (!exists(object)) {
+			throw new MQLException(object.getType() + " " + object.getName() + " does not exist");
+		}
+	}
+
 	/**
 	 * Loads all the object's attributes
 	 */
@@ -57,9 +63,7 @@ public class Matrix {
 	 * null
 	 */
 	public void fetch(BusinessObject object, Set<String> selects) throws MQLException {
-		if (!exists(object)) {
-			throw new MQLException(object.getType() + " " + object.getName() + " does not exist");
-		}
+		checkExists(object);
 		String prefix = key(object) + "/";
 		for (String key : context.keys()) {
 			if (key.startsWith(prefix)) {
@@ -75,9 +79,7 @@ public class Matrix {
 	 * Writes the attributes that the object holds, the others stay as they are
 	 */
 	public void update(BusinessObject object) throws MQLException {
-		if (!exists(object)) {
-			throw new MQLException(object.getType() + " " + object.getName() + " does not exist");
-		}
+		checkExists(object);
 		write(object);
 	}
 
