@@ -91,12 +91,13 @@ public class MyAppsAddTenant_mxJPO {
 		logger.info("MyApps Order is {}", myappsOrder);
 
 		// Read order to get customer site
-		try {
-			BufferedReader orderReader = new BufferedReader(new FileReader(
-					myappsOrder));
+		try (BufferedReader orderReader = new BufferedReader(new FileReader(
+					myappsOrder))) {
 			// An order file whose first line is "empty" is not parsed. orderServices then stays
-			// null, and every later order lookup falls back to its default.
-			if (!"empty".equals(orderReader.readLine().trim())) {
+			// null, and every later order lookup falls back to its default. A file without any
+			// line is parsed, and fails as an order that cannot be read.
+			String firstLine = orderReader.readLine();
+			if (firstLine == null || !"empty".equals(firstLine.trim())) {
 				orderReader.close();
 				this.orderServices = new OrderServices();
 				// System.exit stops the JVM, so the return after it is never reached. This holds
@@ -109,12 +110,15 @@ public class MyAppsAddTenant_mxJPO {
 			}
 		} catch (ParserConfigurationException | SAXException | IOException e) {
 			e.printStackTrace();
+			logger.error("Error: cannot read order file {}", myappsOrder);
+			System.exit(1);
+			return 1;
 		}
 
 		Properties trProperties = new Properties();
 		// properties file to variables
-		try {
-			trProperties.load(new FileInputStream(file));
+		try (FileInputStream propertiesInput = new FileInputStream(file)) {
+			trProperties.load(propertiesInput);
 		} catch (IOException e1) {
 			logger.error("Cannot read properties file " + file, e1);
 			System.exit(1);
@@ -154,8 +158,8 @@ public class MyAppsAddTenant_mxJPO {
 			System.exit(1);
 			return 1;
 		}
+		Matrix matrix = new Matrix(context);
 		try {
-			Matrix matrix = new Matrix(context);
 			// Customer site comes from the first order only, and falls back to "DS" when there is
 			// no order or its site is null or empty.
 			String customerSite = ((this.orderServices != null)
@@ -260,6 +264,12 @@ public class MyAppsAddTenant_mxJPO {
 
 		} catch (MQLException | MatrixException e) {
 			logger.error("Add Tenant error {}", e);
+			// The transaction begun above does not stay open with its partial changes.
+			try {
+				matrix.abort();
+			} catch (MatrixException abortEx) {
+				logger.error("Add Tenant abort error {}", abortEx.getMessage());
+			}
 			return 1;
 		}
 

@@ -64,7 +64,9 @@ public class MyAppsRelocTenant_mxJPO {
         try {
             // The relocation file is read before the transaction starts, so an unreadable or
             // missing file ends the run without touching the database.
-            prop.load(new FileInputStream(relocConfig));
+            try (FileInputStream relocInput = new FileInputStream(relocConfig)) {
+                prop.load(relocInput);
+            }
         } catch (final Exception ex) {
             logger.error("Cannot read properties file {} : {}", relocConfig, ex.getMessage());
             return 1;
@@ -83,8 +85,8 @@ public class MyAppsRelocTenant_mxJPO {
         final ComputingEnvironment tTenant = new ComputingEnvironment(this.tenant);
         logger.debug("Update tenant [{}] :", tTenant);
 
-        // Any exception while checking or updating services returns 1, so the commit at the end is
-        // never reached.
+        // Any exception while checking or updating services aborts the transaction and returns 1, so
+        // the commit at the end is never reached.
         try {
             // Ensure that tenant exist
             if (mx.exists(tTenant)) {
@@ -241,6 +243,7 @@ public class MyAppsRelocTenant_mxJPO {
                                 } else {
                                     if (newUrl.isEmpty()) {
                                         logger.error("Missing swym URL");
+                                        mx.abort();
                                         return 1;
                                     }
                                     isUnused = true;
@@ -256,6 +259,7 @@ public class MyAppsRelocTenant_mxJPO {
                                 } else {
                                     if (newUrl.isEmpty()) {
                                         logger.error("Missing tag URL");
+                                        mx.abort();
                                         return 1;
                                     }
                                     isUnused = true;
@@ -321,11 +325,17 @@ public class MyAppsRelocTenant_mxJPO {
             } else {
                 // A tenant that does not exist returns 1 before any service is looked up.
                 logger.error("Platform [{}] don't exist and cannot be updated : {}", tTenant.getName());
+                mx.abort();
                 return 1;
             }
 
         } catch (final Exception ex) {
             logger.error("An error occured uring the update : {}", ex.getMessage());
+            try {
+                mx.abort();
+            } catch (final Exception abortEx) {
+                logger.error("Matrix transaction cannot be aborted : {}", abortEx.getMessage());
+            }
             return 1;
         }
         logger.debug("tenant [{}] is successfully updated !", tTenant);
@@ -343,7 +353,7 @@ public class MyAppsRelocTenant_mxJPO {
 
     /**
      * Reads the -t and -r parameters; returns false when the parameters are
-     * unbalanced or a value is missing
+     * unbalanced, or -t, -r or a value is missing
      */
     private boolean checkArgs(final String[] args) {
         boolean mandatoryMissing = true;
@@ -377,6 +387,10 @@ public class MyAppsRelocTenant_mxJPO {
                     logger.warn("Parameter [{}] with value [{}] is not supported", keyArg,args[i++]);
                     break;
             }
+        }
+        if (this.tenant == null || this.relocConfig == null) {
+            logger.error("Parameters -t and -r are mandatory");
+            mandatoryMissing = false;
         }
         return mandatoryMissing;
     }

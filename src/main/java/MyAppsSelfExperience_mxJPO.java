@@ -61,6 +61,10 @@ public class MyAppsSelfExperience_mxJPO {
 				break;
 			}
 		}
+		if (lXmlFile == null) {
+			System.err.println("Parameter -f is mandatory");
+			return 1;
+		}
 		try {
 			// initialize order services
 			orderServices = new OrderServices();

@@ -111,9 +111,14 @@ public class MyAppsUpdateCEnvServicesNetvibes_mxJPO {
 
 		} catch (MatrixException | MQLException ex) {
 			// Batches that were committed before the error stay committed; only the current one is
-			// lost.
+			// aborted.
 			logger.error("Error : {}", ex.getMessage());
 			ex.printStackTrace();
+			try {
+				lMatrix.abort();
+			} catch (final MatrixException abortEx) {
+				logger.error("Abort error : {}", abortEx.getMessage());
+			}
 			return 1;
 		}
 	}

@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import matrix.db.Context;
@@ -26,6 +29,16 @@ public class OrdersTest extends ProgramTest {
 		Properties store = store();
 		assertEquals("EU1", store.getProperty("platform/T42/Customer Site"));
 		assertEquals("R1", store.getProperty("platform/T42/Online Instance"));
+	}
+
+	@Test
+	public void addTenantStopsOnAnOrderItCannotRead() throws Exception {
+		String tenant = file("tenant.properties", "tenant.id.wa=T42\n");
+		assertEquals(1, runJvm("MyAppsAddTenant", "-i", tenant, "-t", "OTT1", "-o", file("bad.xml", "<orders>")));
+		assertEquals(1, runJvm("MyAppsAddTenant", "-i", tenant, "-t", "OTT1", "-o", file("none.xml", "")));
+		assertFalse(store.exists());
+		assertTrue(new String(Files.readAllBytes(new File(folder.getRoot(), "stderr.txt").toPath()), "UTF-8")
+				.contains("cannot read order file"));
 	}
 
 	@Test

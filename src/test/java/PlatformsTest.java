@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import java.io.File;
 import java.util.Properties;
 
 import matrix.db.Context;
@@ -47,6 +48,17 @@ public class PlatformsTest extends ProgramTest {
 	}
 
 	@Test
+	public void addTenantAbortsWhenTheCommitFails() throws Exception {
+		System.setProperty("matrix.store", new File(folder.getRoot(), "missing/store.properties").getPath());
+		Context context = new Context();
+		assertEquals(1, new MyAppsAddTenant_mxJPO().mxMain(context, new String[] { "-i",
+				file("tenant.properties", "tenant.id.wa=T42\n"), "-t", "OTT1", "-o", file("empty.txt", "empty\n") }));
+		// no open transaction and no pending change stay on the context
+		assertNull(context.get("platform/T42"));
+		context.start();
+	}
+
+	@Test
 	public void addTenantStopsForAnAdminOrNoTenant() throws Exception {
 		String empty = file("empty.txt", "empty\n");
 		assertEquals(0, runJvm("MyAppsAddTenant", "-i", file("a.properties", TENANT + "tenant.isAdmin=true\n"),
@@ -69,6 +81,12 @@ public class PlatformsTest extends ProgramTest {
 		assertNull(store.getProperty("service/T42_COMMENT"));
 
 		assertEquals(1, new MyAppsRelocTenant_mxJPO().mxMain(new Context(), new String[] { "-t", "T43", "-r", reloc }));
+		// a failed run aborts: no open transaction and no pending change stay on the context
+		Context context = new Context();
+		assertEquals(1, new MyAppsRelocTenant_mxJPO().mxMain(context, new String[] { "-t", "T42", "-r",
+				file("tag.properties", "services=3dspace,6wtag\n3dspace=http://other\n") }));
+		assertEquals("http://new", context.get("service/T42_SPACE/Service URL"));
+		context.start();
 		assertEquals(1, new MyAppsRelocTenant_mxJPO().mxMain(new Context(), new String[] { "-t", "T42", "-r" }));
 	}
 

@@ -52,13 +52,17 @@ public abstract class ProgramTest {
 				file("tenant.properties", tenantProperties), "-t", ott, "-o", order });
 	}
 
-	/** runs a program through the runner in its own JVM, for the runs that reach System.exit */
+	/**
+	 * runs a program through the runner in its own JVM, for the runs that reach System.exit; its
+	 * log goes to the file stderr.txt
+	 */
 	protected int runJvm(String... args) throws Exception {
 		List<String> command = new ArrayList<String>(Arrays.asList(
 				new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-Dmatrix.store=" + store.getPath(), "-cp", System.getProperty("java.class.path"),
 				"matrix.db.RunProgram"));
 		command.addAll(Arrays.asList(args));
-		return new ProcessBuilder(command).inheritIO().start().waitFor();
+		return new ProcessBuilder(command).inheritIO()
+				.redirectError(new File(folder.getRoot(), "stderr.txt")).start().waitFor();
 	}
 }

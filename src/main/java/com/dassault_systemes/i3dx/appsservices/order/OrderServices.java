@@ -92,11 +92,11 @@ public class OrderServices implements IOrderService {
 						}
 					}
 				}
-			} catch (MQLException e) {
+				matrix.commit();
+			} catch (MQLException | MatrixException e) {
 				matrix.abort();
 				throw e;
 			}
-			matrix.commit();
 			return true;
 		} catch (MatrixException | MQLException e) {
 			logger.error("Orders cannot be processed : {}", e.getMessage());
