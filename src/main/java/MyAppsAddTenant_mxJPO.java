@@ -3,7 +3,6 @@ import com.dassault_systemes.i3dx.appsmodel.matrix.MQLException;
 import com.dassault_systemes.i3dx.appsmodel.matrix.Matrix;
 import com.dassault_systemes.i3dx.appsmodel.model.ComputingEnvironment;
 import com.dassault_systemes.i3dx.appsmodel.model.Service;
-import com.dassault_systemes.i3dx.appsmodel.model.bean.Order;
 import com.dassault_systemes.i3dx.appsmodel.model.util.ProductUtil;
 import com.dassault_systemes.i3dx.appsmodel.util.EnvPropertyUtil;
 import com.dassault_systemes.i3dx.appsservices.AddTenantServices;

@@ -1,4 +1,3 @@
-import com.dassault_systemes.i3dx.appsmodel.model.bean.Order;
 import com.dassault_systemes.i3dx.appsmodel.util.PCS;
 import com.dassault_systemes.i3dx.appsservices.FirstManagerServices;
 import com.dassault_systemes.i3dx.appsservices.order.IOrderService;

@@ -72,7 +72,7 @@ public class MyAppsSelfExperience_mxJPO {
 			// parsing XML config
 			if (!orderServices.domParse(new File(lXmlFile))) {
 				logger.error("Error: parsing error");
-				System.exit(0x1);
+				System.exit(1);
 				return 1;
 			}
 			pcs.lap("parse");
@@ -86,7 +86,7 @@ public class MyAppsSelfExperience_mxJPO {
 			// handling the parsed orders
 			if (!orderServices.processOrders(pContext)) {
 				logger.error("Error: process order error");
-				System.exit(0x1);
+				System.exit(1);
 				return 1;
 			}
 			pcs.lap("orders");

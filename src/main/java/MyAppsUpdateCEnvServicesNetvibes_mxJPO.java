@@ -63,7 +63,7 @@ public class MyAppsUpdateCEnvServicesNetvibes_mxJPO {
 			final Set<Service> lServicesList = ServiceUtil.fetchServices(lMatrix,
 					Util.listToSet(lEnvironmentList), ServiceName.NETVIBES.name(), lSelectList);
 
-			logger.debug("Need to process {} {}", Integer.valueOf(lServicesList.size()),
+			logger.debug("Need to process {} {}", lServicesList.size(),
 					ServiceName.NETVIBES.name());
 
 			for (final Service lService : lServicesList) {
