@@ -137,7 +137,7 @@ public class MyAppsAddTenant_mxJPO {
 				.equals("true");
 		String tenantWA = trProperties.getProperty("tenant.id.wa", "");
 		String tenantWU = trProperties.getProperty("tenant.id.wu", "");
-		String netvibesoTT = trProperties.getProperty("netvibes.ott", "");
+		String netvibesOTT = trProperties.getProperty("netvibes.ott", "");
 		String version = trProperties.getProperty("tenant.version", "");
 
 		String iaaSTenancy = trProperties.getProperty("deployedIn.iaaSTenancy",
@@ -185,7 +185,7 @@ public class MyAppsAddTenant_mxJPO {
 							onlineInstance);
 				}
 			}
-			String netvibestenant = tenantWU;
+			String netvibesTenant = tenantWU;
 			// Only when devops is "true" and the first order has licenses does the 3DSwym-side
 			// tenant become the online instance. Otherwise it is tenant.id.wu.
 			if (trProperties.getProperty("devops", "").equals("true")
@@ -194,7 +194,7 @@ public class MyAppsAddTenant_mxJPO {
 					&& (!this.orderServices.getOrders().isEmpty())
 					&& !(this.orderServices.getOrders().get(0).getLicenses()
 							.isEmpty())) {
-				netvibestenant = onlineInstance;
+				netvibesTenant = onlineInstance;
 			}
 
 			ComputingEnvironment platform = new ComputingEnvironment(tenantWA);
@@ -218,7 +218,7 @@ public class MyAppsAddTenant_mxJPO {
 					isDSTenant = true;
 				}
 				AddTenantServices.createPlatform(matrix, tenantWA, tenantWU,
-						customerSite, onlineInstance, netvibestenant,
+						customerSite, onlineInstance, netvibesTenant,
 						isDSTenant, version, myappsOTT);
 
 				// Creates associated services
@@ -227,7 +227,7 @@ public class MyAppsAddTenant_mxJPO {
 						trProperties.getProperty("netvibes.url", ""),
 						"api/compass/synchro",
 						"api/compass/ticket", version, "netvibesott:netvibes.ott:"
-								+ netvibesoTT, "1", "NETVIBES_URL", "IFW");
+								+ netvibesOTT, "1", "NETVIBES_URL", "IFW");
 
 			       AddTenantServices.createService(matrix, platform,
                                 AppsMngtConstants.ServiceName.MYSOLIDWORKS.name(),

@@ -356,7 +356,7 @@ public class MyAppsRelocTenant_mxJPO {
      * unbalanced, or -t, -r or a value is missing
      */
     private boolean checkArgs(final String[] args) {
-        boolean mandatoryMissing = true;
+        boolean mandatoryPresent = true;
         int i = 0;
         // An odd count is rejected up front so that each flag is paired with the value that
         // follows it.
@@ -371,14 +371,14 @@ public class MyAppsRelocTenant_mxJPO {
                 case "-t":
 			        if (i >= args.length) {
 			            logger.error("Parameter -t is mandatory");
-			            mandatoryMissing = false;
+			            mandatoryPresent = false;
 			        }
                     this.tenant = args[i++].trim();
                     break;
                 case "-r":
                     if (i >= args.length) {
                         logger.error("Parameter -r is mandatory");
-                        mandatoryMissing = false;
+                        mandatoryPresent = false;
                     }
                     this.relocConfig = args[i++].trim();
                     break;
@@ -390,8 +390,8 @@ public class MyAppsRelocTenant_mxJPO {
         }
         if (this.tenant == null || this.relocConfig == null) {
             logger.error("Parameters -t and -r are mandatory");
-            mandatoryMissing = false;
+            mandatoryPresent = false;
         }
-        return mandatoryMissing;
+        return mandatoryPresent;
     }
 }
