@@ -402,7 +402,6 @@ public class MyAppsAddTenant_mxJPO {
 				service = new Service(platform.getName().toUpperCase() + "_"
 						+ serviceName.toUpperCase());
 				if (!matrix.exists(service)) {
-					String emailMode = "";
 					String raServicesMode;
 					if (vpc) {
 						raServicesMode = "1";
