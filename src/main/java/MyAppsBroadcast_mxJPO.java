@@ -120,9 +120,8 @@ public class MyAppsBroadcast_mxJPO {
 		if (insParam == null || insParam.isEmpty())
 			return outSet;
 
-		StringTokenizer st = null;
+		StringTokenizer st = new StringTokenizer(insParam, ",");
 		String parsedString = null;
-		st = new StringTokenizer(insParam, ",");
 		while (st.hasMoreTokens()) {
 			parsedString = st.nextToken();
 			if (parsedString == null || parsedString.isEmpty())
