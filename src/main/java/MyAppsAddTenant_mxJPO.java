@@ -97,7 +97,6 @@ public class MyAppsAddTenant_mxJPO {
 			// line is parsed, and fails as an order that cannot be read.
 			String firstLine = orderReader.readLine();
 			if (firstLine == null || !"empty".equals(firstLine.trim())) {
-				orderReader.close();
 				this.orderServices = new OrderServices();
 				// System.exit stops the JVM, so the return after it is never reached. This holds
 				// for each exit-and-return pair in this method.
